@@ -1,6 +1,7 @@
 package com.evtetec.extensions.device;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.util.Log;
 
@@ -49,13 +50,17 @@ public class AudioController  {
 	protected AudioController(FREContext context) {
 		mContext = context;
 		mAudioManager = (AudioManager)context.getActivity().getSystemService(Context.AUDIO_SERVICE);
+		mAudioBroadcastReceiver = new AudioBroadcastReceiverExt(context);
+		context.getActivity().registerReceiver(mAudioBroadcastReceiver, new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 	}
 
 	/**
-	 * Only drops the shared reference; audio focus is not abandoned here.
+	 * Unregisters the ringer mode receiver and drops the shared reference; audio focus is not
+	 * abandoned here.
 	 */
 	public void dispose() {
+		mContext.getActivity().unregisterReceiver(mAudioBroadcastReceiver);
 		instance = null;
 	}
 	

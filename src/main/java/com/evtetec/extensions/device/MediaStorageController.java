@@ -96,7 +96,7 @@ public class MediaStorageController
 	}
 	
 	
-	private void updateExternalStorageState() {
+	public void updateExternalStorageState() {
 	    // The event only signals a change; listeners query checkMediaAvailablity for the actual
 	    // state.
 	    mContext.dispatchStatusEventAsync(
@@ -139,6 +139,9 @@ public class MediaStorageController
 	    // Only the mounted and removed actions are watched.
 	    filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 	    filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+	    // Media broadcasts carry the mount point as a file: URI, which a filter without the scheme
+	    // never matches.
+	    filter.addDataScheme("file");
 	    mContext.getActivity().registerReceiver(mExternalStorageReceiver, filter);
 	    updateExternalStorageState();
 	}

@@ -1,0 +1,5 @@
+// Stand-in for the AIR runtime's Java API: an exception that AIR's calls may throw.
+package com.adobe.fre;
+
+public class FREInvalidObjectException extends Exception {
+}
