@@ -52,10 +52,6 @@ public class DeviceExtensionTest extends AirHost {
 		return Arrays.asList(events);
 	}
 
-	private void broadcast(Intent intent) {
-		activity.sendBroadcast(intent);
-	}
-
 	private List<String> crittercismLog() {
 		return ShadowLog.getLogsForTag("Crittercism").stream().map(item -> item.msg).toList();
 	}
@@ -73,8 +69,8 @@ public class DeviceExtensionTest extends AirHost {
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
 		assertEquals("false", call("checkMediaAvailability").toString());
-		broadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/sdcard")));
-		broadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///storage/sdcard")));
+		activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/sdcard")));
+		activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///storage/sdcard")));
 		assertEquals(3, statusEvents().size());
 	}
 
@@ -160,14 +156,14 @@ public class DeviceExtensionTest extends AirHost {
 	@Test
 	public void initHeadsetPlugReportsUnplugAsTrue() {
 		call("initHeadsetPlug");
-		broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
-		broadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		assertEquals(events(HeadsetStateReceiverExt.HEADSET_EVENT, "true", HeadsetStateReceiverExt.HEADSET_EVENT, "false"),
 				statusEvents());
 	}
 
 	private void ringerMode(int mode) {
-		broadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION).putExtra(AudioManager.EXTRA_RINGER_MODE, mode));
+		activity.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION).putExtra(AudioManager.EXTRA_RINGER_MODE, mode));
 	}
 
 	@Test
@@ -199,7 +195,7 @@ public class DeviceExtensionTest extends AirHost {
 	}
 
 	private void batteryStatus(int status) {
-		broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status));
+		activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status));
 	}
 
 	@Test
@@ -208,7 +204,7 @@ public class DeviceExtensionTest extends AirHost {
 		batteryStatus(BatteryManager.BATTERY_STATUS_CHARGING);
 		batteryStatus(BatteryManager.BATTERY_STATUS_NOT_CHARGING);
 		batteryStatus(BatteryManager.BATTERY_STATUS_FULL);
-		broadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+		activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
 		assertEquals(events(BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "true",
 				BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "false", BatteryStateReceiverExt.LOW_BATTERY_EVENT, "true"),
 				statusEvents());
