@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -18,7 +19,7 @@ public class AirHostExample extends AirHost {
 	public void run() {
 		for (String call : System.getProperty("calls", "isSupported").split(";")) {
 			String[] words = call.trim().split("\\s+");
-			String[] args = java.util.Arrays.copyOfRange(words, 1, words.length);
+			String[] args = Arrays.copyOfRange(words, 1, words.length);
 			System.out.println(call.trim() + " -> " + call(words[0], args));
 		}
 		for (Map.Entry<String, String> event : statusEvents()) {

@@ -37,6 +37,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceExtensionTest extends AirHost {
 
+	/** SHA-1 of AirHost's ANDROID_ID. */
+	private static final String ODIN1 = "731cb78d01aa01c7323ad662498c0ae65b11887b";
+
 	@After
 	public void disposeControllers() {
 		// The controllers outlive a context; each test starts without them.
@@ -98,7 +101,7 @@ public class DeviceExtensionTest extends AirHost {
 		assertEquals(Build.MODEL, info.getProperty("model").toString());
 		assertEquals(Build.VERSION.RELEASE, info.getProperty("platform").toString());
 		assertEquals(ANDROID_ID, info.getProperty("androidID").toString());
-		assertEquals("731cb78d01aa01c7323ad662498c0ae65b11887b", info.getProperty("odin").toString());
+		assertEquals(ODIN1, info.getProperty("odin").toString());
 		String openUdid = info.getProperty("openUdid").toString();
 		assertTrue(openUdid.matches("[0-9a-f]{16}"));
 		assertEquals(openUdid, call("getDeviceInfo").getProperty("openUdid").toString());
@@ -111,7 +114,7 @@ public class DeviceExtensionTest extends AirHost {
 
 	@Test
 	public void getUserIdIsOdin1OfTheAndroidId() {
-		assertEquals("731cb78d01aa01c7323ad662498c0ae65b11887b", call("getUserId").toString());
+		assertEquals(ODIN1, call("getUserId").toString());
 	}
 
 	@Test

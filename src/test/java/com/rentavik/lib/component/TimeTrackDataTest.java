@@ -17,8 +17,10 @@ public class TimeTrackDataTest {
 		assertTrue(Long.parseLong(data.getTimeTrackList().get(0).get("wifi")) >= 20);
 
 		data.gotResponseFromNetwork();
-		new TimeTrackData().gotResponseFromNetwork();
 		assertEquals(1, data.getTimeTrackList().size());
+		TimeTrackData noRequest = new TimeTrackData();
+		noRequest.gotResponseFromNetwork();
+		assertTrue(noRequest.getTimeTrackList().isEmpty());
 	}
 
 	@Test
