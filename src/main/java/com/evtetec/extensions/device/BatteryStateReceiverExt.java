@@ -33,11 +33,11 @@ public class BatteryStateReceiverExt extends BroadcastReceiver {
         	if(intent != null)
         	{
 	        	int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-	            // Only charging and not-charging dispatch; full, discharging, unknown or a missing
-	            // status (-1) send nothing.
+	            // Charging sends "true", not-charging and discharging send "false"; full, unknown or
+	            // a missing status (-1) send nothing.
 	            if (status == BatteryManager.BATTERY_STATUS_CHARGING){
 	            	mContext.dispatchStatusEventAsync(BATTERY_CHARGING_EVENT, "true");
-	            }else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING){
+	            }else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING || status == BatteryManager.BATTERY_STATUS_DISCHARGING){
 	            	mContext.dispatchStatusEventAsync(BATTERY_CHARGING_EVENT, "false");
 	            }
         	}

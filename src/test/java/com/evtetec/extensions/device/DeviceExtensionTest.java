@@ -207,9 +207,11 @@ public class DeviceExtensionTest extends AirHost {
 		batteryStatus(BatteryManager.BATTERY_STATUS_CHARGING);
 		batteryStatus(BatteryManager.BATTERY_STATUS_NOT_CHARGING);
 		batteryStatus(BatteryManager.BATTERY_STATUS_FULL);
+		batteryStatus(BatteryManager.BATTERY_STATUS_DISCHARGING);
 		activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
 		assertEquals(events(BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "true",
-				BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "false", BatteryStateReceiverExt.LOW_BATTERY_EVENT, "true"),
+				BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "false", BatteryStateReceiverExt.BATTERY_CHARGING_EVENT, "false",
+				BatteryStateReceiverExt.LOW_BATTERY_EVENT, "true"),
 				statusEvents());
 	}
 }

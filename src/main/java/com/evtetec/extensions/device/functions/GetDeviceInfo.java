@@ -109,7 +109,7 @@ public class GetDeviceInfo implements FREFunction {
 		}
 		catch (Exception e)
 		{
-			Log.i(TAG, e.getMessage());
+			Log.i(TAG, String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 

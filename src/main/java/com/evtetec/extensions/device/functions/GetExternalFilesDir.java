@@ -44,7 +44,7 @@ public class GetExternalFilesDir implements FREFunction {
         }
         catch (Exception e)
         {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
 
             ctx.dispatchStatusEventAsync(e.getMessage(), TAG);

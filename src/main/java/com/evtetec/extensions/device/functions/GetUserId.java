@@ -41,7 +41,7 @@ public class GetUserId implements FREFunction{
             }
             catch (Exception e)
             {
-                Log.i(TAG, e.getMessage());
+                Log.i(TAG, String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
 

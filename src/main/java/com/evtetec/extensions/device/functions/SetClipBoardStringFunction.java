@@ -40,7 +40,7 @@ public class SetClipBoardStringFunction implements FREFunction {
         }
         catch (Exception e)
         {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
