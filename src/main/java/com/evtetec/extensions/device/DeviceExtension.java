@@ -49,7 +49,7 @@ public class DeviceExtension implements FREExtension {
 		Log.i(tag, "Initialize");
 		// StrictMode exists from API 9; permitting everything lets disk and network work on this
 		// thread pass without penalties.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			Log.i(tag, "Set StrictMode permitAll()");

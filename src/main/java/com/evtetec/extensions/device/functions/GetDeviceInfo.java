@@ -225,7 +225,7 @@ public class GetDeviceInfo implements FREFunction {
 			(byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00,
 			(byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00,
 			(byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00};
-		byte[] salt = new byte[16];
+		byte[] salt = new byte[kCCKeySizeAES128];
 		int saltIndex = 0;
 		// Takes 16 of the 20 bytes, skipping indexes 1, 4, 11 and 19, to form a 128-bit AES key.
 		for(int i = 0; i < 20; i++){
