@@ -34,8 +34,8 @@ public class TimeTrackData implements Cloneable {
 		// adds nothing.
 		if (mTimeStartAttempt != 0) {
 			// Example: sent at 1000 ms and answered at 1350 ms stores "350".
-			Long delta_sek = System.currentTimeMillis() - mTimeStartAttempt;
-			mTimeTrackList.add(createRecord(mNetwork, delta_sek.toString()));
+			Long deltaMillis = System.currentTimeMillis() - mTimeStartAttempt;
+			mTimeTrackList.add(createRecord(mNetwork, deltaMillis.toString()));
 			mTimeStartAttempt = 0;
 		}
 	}

@@ -39,10 +39,10 @@ public class BatteryStateRegisterReceiver implements FREFunction {
         // One receiver is registered twice, once per action. Each call creates and registers a new
         // receiver and none is unregistered here, so repeated calls add receivers.
         // ACTION_BATTERY_CHANGED is sticky, so the current state arrives on registration.
-        BatteryStateReceiverExt BatteryStateReceiver = new BatteryStateReceiverExt(ctx);
+        BatteryStateReceiverExt batteryStateReceiver = new BatteryStateReceiverExt(ctx);
 
-		ctx.getActivity().registerReceiver(BatteryStateReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        ctx.getActivity().registerReceiver(BatteryStateReceiver, new IntentFilter(Intent.ACTION_BATTERY_LOW));
+		ctx.getActivity().registerReceiver(batteryStateReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        ctx.getActivity().registerReceiver(batteryStateReceiver, new IntentFilter(Intent.ACTION_BATTERY_LOW));
 
 		return returnValue;
 	}

@@ -42,8 +42,8 @@ public class CheckMediaAvailability implements FREFunction {
         // is null.
         try
         {
-        	Boolean mExternalStorageWriteable = MediaStorageController.getInstance(ctx).checkMediaAvailablity();
-            returnValue =  FREObject.newObject(mExternalStorageWriteable);
+        	Boolean externalStorageWriteable = MediaStorageController.getInstance(ctx).checkMediaAvailablity();
+            returnValue =  FREObject.newObject(externalStorageWriteable);
         }
         catch (FREWrongThreadException e)
         {
