@@ -74,7 +74,6 @@ public class MediaStorageController
 	public String getExternalFilesDirectory(){
 		
 		File path = null;
-		String pathString = "";
 		
 	    String state = Environment.getExternalStorageState();
 	    // Read-only media is treated as unmounted here and falls back to internal storage.
@@ -91,8 +90,7 @@ public class MediaStorageController
 	        Log.i(TAG, "no SDCard #############");
 	    }
 	    
-	    pathString = path.getAbsolutePath();
-	    return pathString;
+	    return path.getAbsolutePath();
 	}
 	
 	

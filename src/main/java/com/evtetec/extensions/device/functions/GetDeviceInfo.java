@@ -118,8 +118,7 @@ public class GetDeviceInfo implements FREFunction {
 
     // device id from the telephony manager, or a zero placeholder when unavailable
     public String getUniqueIdentifier(TelephonyManager tManager) {
-        String tmDevice;
-        tmDevice = tManager.getDeviceId();
+        String tmDevice = tManager.getDeviceId();
         if (tmDevice == null) {
             tmDevice = "000000000000000";
         }
