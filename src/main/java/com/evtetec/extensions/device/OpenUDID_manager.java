@@ -14,7 +14,6 @@ public class OpenUDID_manager {
 	private static final String PREF_KEY = "openudid";
 
 	private static String mOpenUDID = null;
-	private static boolean mInitialized = false;
 
 	/**
 	 * Reads the stored id, or makes and stores a new one of 16 hex digits.
@@ -26,11 +25,10 @@ public class OpenUDID_manager {
 			mOpenUDID = String.format("%016x", new SecureRandom().nextLong());
 			prefs.edit().putString(PREF_KEY, mOpenUDID).commit();
 		}
-		mInitialized = true;
 	}
 
 	public static boolean isInitialized() {
-		return mInitialized;
+		return mOpenUDID != null;
 	}
 
 	public static String getOpenUDID() {
